@@ -155,8 +155,9 @@ public class Commands implements CommandExecutor {
 
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&cReloading..."));
 
-                        // Same disable and enable cycle as after create. New items, listeners and
-                        // executors are built.
+                        // Read config.yml again, then the same disable and enable cycle as after
+                        // create. New items, listeners and executors are built from it.
+                        plugin.reloadConfig();
                         Bukkit.getServer().getPluginManager().disablePlugin(plugin);
                         Bukkit.getServer().getPluginManager().enablePlugin(plugin);
 
