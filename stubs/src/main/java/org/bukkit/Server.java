@@ -171,14 +171,16 @@ public class Server {
                 break;
             case "inv":
                 PlayerInventory inventory = player(words[1]).getInventory();
-                for (int i = ARMOR.size() - 1; i >= 0; i--) {
-                    if (inventory.getArmorContents()[i] != null) {
-                        print(ARMOR.get(i) + ": " + inventory.getArmorContents()[i]);
+                ItemStack[] worn = inventory.getArmorContents();
+                for (int i = worn.length - 1; i >= 0; i--) {
+                    if (worn[i] != null) {
+                        print(ARMOR.get(i) + ": " + worn[i]);
                     }
                 }
-                for (int i = 0; i < inventory.getContents().length; i++) {
-                    if (inventory.getItem(i) != null) {
-                        print(i + ": " + inventory.getItem(i));
+                ItemStack[] contents = inventory.getContents();
+                for (int i = 0; i < contents.length; i++) {
+                    if (contents[i] != null) {
+                        print(i + ": " + contents[i]);
                     }
                 }
                 break;
