@@ -25,6 +25,7 @@ import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -45,7 +46,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 
     private static final String USAGE = "usage: join|quit|inv NAME | perm NAME NODE | NAME /CMD ARGS | /CMD ARGS"
-            + " | move NAME X Y Z | select NAME X1 Y1 Z1 X2 Y2 Z2 | hit A B | die NAME [KILLER] | drop|click NAME SLOT | stop";
+            + " | move NAME X Y Z | select NAME X1 Y1 Z1 X2 Y2 Z2 | hit A B|MOB | die NAME [KILLER] | drop|click NAME SLOT | stop";
     /** The armour slots, in the order of PlayerInventory.getArmorContents. */
     private static final List<String> ARMOR = Arrays.asList("boots", "leggings", "chestplate", "helmet");
 
@@ -142,7 +143,10 @@ public class Server {
                 worldEdit.setSelection(selector, new CuboidSelection(in, at(in, words, 2, 0, 0), at(in, words, 5, 0, 0)));
                 break;
             case "hit":
-                call(new EntityDamageByEntityEvent(player(words[1]), player(words[2])), "hit lands", "hit cancelled");
+                // A target that is no player's name is a mob of that kind beside the attacker.
+                Player attacker = player(words[1]);
+                Entity target = players.containsKey(words[2]) ? player(words[2]) : new Entity(words[2], attacker.getLocation());
+                call(new EntityDamageByEntityEvent(attacker, target), "hit lands", "hit cancelled");
                 break;
             case "die":
                 Player dead = player(words[1]);
@@ -230,7 +234,10 @@ public class Server {
             sender.sendMessage("Unknown command: " + label);
             return;
         }
-        command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+        // As a server does when the executor reports failure, it sends the command's usage.
+        if (!command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage("/" + label);
+        }
     }
 
     /** Prints a line with its colour codes stripped. */
