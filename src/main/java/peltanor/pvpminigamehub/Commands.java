@@ -57,7 +57,7 @@ public class Commands implements CommandExecutor {
                     if (jogadores.contains(sender.getName())) {
                         jogadores.remove(sender.getName());
 
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Disable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Disable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                         // All four armor slots are emptied on leaving PvP mode, whatever the
                         // player was wearing.
                         p.getPlayer().getInventory().setHelmet(new ItemStack(Material.AIR, 1));
@@ -83,14 +83,14 @@ public class Commands implements CommandExecutor {
                         // Skip adding the sword if the player already holds one, so they never get
                         // a second copy.
                         if (p.getInventory().contains(espada)) {
-                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                         } else {
                             p.getInventory().addItem(espada);
-                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                         }
                     }
                 } else {
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                 }
             } else {
                 // The console and command blocks reach this branch.
@@ -106,7 +106,7 @@ public class Commands implements CommandExecutor {
                             "\n&a/pmh create &7- create the arena" +
                             "\n&a/pmh reload &7-reload config.yml"));
                 } else {
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                 }
             }  else if (args.length == 1) {
                 if (args[0].equalsIgnoreCase("create")) {
@@ -145,7 +145,7 @@ public class Commands implements CommandExecutor {
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&cFirst, make a selection with the worldedit wand!"));
                             }
                         } else {
-                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                         }
                     } else {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "§cOnly players can use this command"));
@@ -163,7 +163,7 @@ public class Commands implements CommandExecutor {
 
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&aPlugin reloaded!"));
                     } else {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                     }
                 } else {
                     // Any other single argument falls back to the help text. More than one
@@ -174,11 +174,11 @@ public class Commands implements CommandExecutor {
                                 "\n&a/pmh create &7- create the arena" +
                                 "\n&a/pmh reload &7-reload config.yml"));
                     } else {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.NoPermission").replace("{PLAYER}", sender.getName()).replace("{SERVER}", Bukkit.getServerName()).replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
                     }
                 }
             }
         }
-        return false;
+        return true;
     }
 }

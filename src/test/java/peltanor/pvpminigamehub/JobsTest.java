@@ -84,12 +84,14 @@ class JobsTest {
 
     @Test
     void pvpOnGivesKitOnce() throws Exception {
+        edit("PvP mode enabled, {PLAYER}.", "PvP mode enabled, {PLAYER}. {PLAYERSONLINE} online");
         String out = run("join Alice", "perm Alice pmh.pvp", "Alice /pvp", "die Alice", "Alice /pvp", "inv Alice");
         assertEquals(2, count(out, "[Alice] [PvPMinigameHub] PvP mode enabled, Alice."));
         has(out, "helmet: IRON_HELMET x1 \"PvP Helmet\" {PROTECTION_ENVIRONMENTAL=1} unbreakable",
                 "chestplate: IRON_CHESTPLATE", "leggings: IRON_LEGGINGS", "boots: IRON_BOOTS",
                 "0: DIAMOND_SWORD x1 \"PvP Sword\" lore [Kit sword] {DAMAGE_ALL=2} unbreakable");
-        hasNot(out, "1: DIAMOND_SWORD");
+        hasNot(out, "1: DIAMOND_SWORD", "[Alice] /pvp");
+        has(out, "Alice. 1 online");
     }
 
     @Test
@@ -136,16 +138,19 @@ class JobsTest {
     @Test
     void joinEntersPvPMode() throws Exception {
         edit("EnablePvPOnJoin: false", "EnablePvPOnJoin: true");
+        edit("RemoveItemAfterQuitServer: true", "RemoveItemAfterQuitServer: false");
         has(run("join Alice", "inv Alice"), "[Alice] [PvPMinigameHub] PvP mode enabled, Alice.", "0: DIAMOND_SWORD");
+        hasNot(run("quit Alice", "join Alice", "die Alice", "perm Alice pmh.pvp", "Alice /pvp"), "PvP mode disabled.");
     }
 
     @Test
     void hitsFollowPvPModeAndArena() throws Exception {
+        has(run("join Alice", "join Bob", "join Carol", "perm Alice *", "perm Bob *", "Alice /pvp", "Bob /pvp",
+                "hit Alice Zombie"), "Bob.\nhit lands\n");
         edit("PvPOnlyInArena: false", "PvPOnlyInArena: true");
-        String out = run("join Alice", "join Bob", "join Carol", "perm Alice *", "perm Bob *",
-                "select Alice -5 60 -5 5 70 5", "Alice /pmh create", "Alice /pvp", "Bob /pvp",
-                "hit Alice Carol", "hit Alice Bob", "move Bob 20 64 20", "hit Alice Bob", "hit Bob Alice");
-        has(out, "[Alice] [PvPMinigameHub] Carol is not in PvP mode.\nhit cancelled\nhit lands\n",
+        String out = run("Alice /pmh reload", "hit Alice Bob", "hit Alice Zombie", "select Alice -5 60 -5 5 70 5",
+                "Alice /pmh create", "hit Alice Carol", "hit Alice Bob", "move Bob 20 64 20", "hit Alice Bob", "hit Bob Alice");
+        has(out, "Plugin reloaded!\nhit lands\nhit lands\n", "[Alice] [PvPMinigameHub] Carol is not in PvP mode.\nhit cancelled\nhit lands\n",
                 "[Alice] [PvPMinigameHub] Bob is not in the arena.\nhit cancelled\nhit lands\n");
     }
 
@@ -195,8 +200,10 @@ class JobsTest {
 
     @Test
     void quitTakesSwordAndPvPMode() throws Exception {
+        edit("AntiDrop: true", "AntiDrop: false");
         String out = run("join Alice", "perm Alice pmh.pvp", "Alice /pvp", "quit Alice", "join Alice", "perm Alice pmh.pvp",
-                "inv Alice", "Alice /pvp");
+                "inv Alice", "Alice /pvp", "join Bob", "perm Bob pmh.pvp", "Bob /pvp", "drop Bob 0", "quit Bob", "join Bob",
+                "perm Bob pmh.pvp", "Bob /pvp");
         hasNot(out, "SWORD", "PvP mode disabled.");
     }
 

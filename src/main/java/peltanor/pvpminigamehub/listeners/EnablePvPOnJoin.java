@@ -35,18 +35,20 @@ public class EnablePvPOnJoin implements Listener
 	{
 		if(config.getBoolean("Options.EnablePvPOnJoin") == true)
 		{
-			// There is no check for an existing entry, so a name already in the list may be added
-			// again.
-			jogadores.add(e.getPlayer().getName());
+			// A name still listed from before is not added again.
+			if(!jogadores.contains(e.getPlayer().getName()))
+			{
+				jogadores.add(e.getPlayer().getName());
+			}
 			
 			// contains(ItemStack) needs an exact stack match, amount included.
 			if(e.getPlayer().getInventory().contains(espada))
 			{
-				// {PLAYERSONLINE} becomes the string form of getOnlinePlayers(), not a count.
+				// {PLAYERSONLINE} becomes the number of players online.
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable")
 						.replace("{PLAYER}", e.getPlayer().getName())
 						.replace("{SERVER}", Bukkit.getServerName())
-						.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+						.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 			}
 			
 			else
@@ -56,7 +58,7 @@ public class EnablePvPOnJoin implements Listener
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Enable")
 						.replace("{PLAYER}", e.getPlayer().getName())
 						.replace("{SERVER}", Bukkit.getServerName())
-						.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+						.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 			}
 		}
 	}

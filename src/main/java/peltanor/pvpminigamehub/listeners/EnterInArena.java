@@ -60,7 +60,7 @@ public class EnterInArena implements Listener
 					e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.Arena.Exit")
 							.replace("{PLAYER}", e.getPlayer().getName())
 							.replace("{SERVER}", Bukkit.getServerName())
-							.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+							.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public class EnterInArena implements Listener
 					e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.Arena.Enter")
 							.replace("{PLAYER}", e.getPlayer().getName())
 							.replace("{SERVER}", Bukkit.getServerName())
-							.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+							.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 				}
 				
 				else 
@@ -87,7 +87,7 @@ public class EnterInArena implements Listener
 					e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.Arena.EnterWithPvPCommandDisabled")
 							.replace("{PLAYER}", e.getPlayer().getName())
 							.replace("{SERVER}", Bukkit.getServerName())
-							.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+							.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class KillEvent implements Listener
 					{
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.Kill")
 								.replace("{PLAYER}", e.getEntity().getName()).replace("{OTHERPLAYER}", e.getEntity().getKiller().getName()).replace("{SERVER}", Bukkit.getServerName())
-								.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+								.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 					}
 				}
 			}

@@ -30,13 +30,11 @@ public class PlayerQuitFromServer implements Listener
 		{
 			if(config.getBoolean("Options.RemoveItemAfterQuitServer") == true)
 			{
-				// The name is removed only inside the loop, so a member without the sword stays
-				// listed.
 				while(e.getPlayer().getInventory().contains(espada))
 				{
 					e.getPlayer().getInventory().remove(espada);
-					jogadores.remove(e.getPlayer().getName());
 				}
+				jogadores.remove(e.getPlayer().getName());
 			}
 		}
 	}

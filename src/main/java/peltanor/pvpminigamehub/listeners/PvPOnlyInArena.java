@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -34,16 +35,14 @@ public class PvPOnlyInArena implements Listener
 	{
 		if(config.getBoolean("Options.PvPOnlyInArena") == true)
 		{
-			// Names are compared for any entity, not only players; a non-member damager is never
-			// affected.
+			// A non-member damager is never affected, and a member may always hit mobs.
 			if(jogadores.contains(e.getDamager().getName()))
 			{
 				if(jogadores.contains(e.getEntity().getName()))
 				{
-					// selection is used without a null check, so it must be set whenever
-					// PvPOnlyInArena is true; a damager outside the arena leaves the event
+					// Without an arena, or with the damager outside it, the event is left
 					// unchanged.
-					if(selection.contains(e.getDamager().getLocation()))
+					if(selection != null && selection.contains(e.getDamager().getLocation()))
 					{
 						if(selection.contains(e.getEntity().getLocation()))
 						{
@@ -60,26 +59,26 @@ public class PvPOnlyInArena implements Listener
 							// KillEvent.
 							e.getDamager().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.OtherPlayerNotInArena")
 									.replace("{PLAYER}", e.getEntity().getName()).replace("{OTHERPLAYER}", e.getDamager().getName()).replace("{SERVER}", Bukkit.getServerName())
-									.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+									.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 						}
 					}
 				}
 				
-				else
+				else if(e.getEntity() instanceof Player)
 				{
 					e.setCancelled(true);
 					
 					e.getDamager().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.OtherPlayerDisable")
 							.replace("{PLAYER}", e.getEntity().getName()).replace("{OTHERPLAYER}", e.getDamager().getName()).replace("{SERVER}", Bukkit.getServerName())
-							.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+							.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 				}
 			}
 		}
 		
 		else
 		{
-			// Without the arena rule, two members may always fight, and hitting a non-member is
-			// blocked.
+			// Without the arena rule, two members may always fight, and hitting a player who is
+			// not a member is blocked.
 			if(jogadores.contains(e.getDamager().getName()))
 			{
 				if(jogadores.contains(e.getEntity().getName()))
@@ -87,13 +86,13 @@ public class PvPOnlyInArena implements Listener
 					e.setCancelled(false);
 				}
 				
-				else
+				else if(e.getEntity() instanceof Player)
 				{
 					e.setCancelled(true);
 					
 					e.getDamager().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + config.getString("Messages.PvP.OtherPlayerDisable")
 							.replace("{PLAYER}", e.getEntity().getName()).replace("{OTHERPLAYER}", e.getDamager().getName()).replace("{SERVER}", Bukkit.getServerName())
-							.replace("{PLAYERSONLINE}", Bukkit.getOnlinePlayers().toString())));
+							.replace("{PLAYERSONLINE}", String.valueOf(Bukkit.getOnlinePlayers().size()))));
 				}
 			}
 		}
