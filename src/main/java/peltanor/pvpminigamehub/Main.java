@@ -266,8 +266,7 @@ public class Main extends JavaPlugin {
         World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("Arena.Location.World"));
         Location point1 = new Location(world, plugin.getConfig().getDouble("Arena.Location.Max.X"), plugin.getConfig().getDouble("Arena.Location.Max.Y"), plugin.getConfig().getDouble("Arena.Location.Max.Z"));
         Location point2 = new Location(world, plugin.getConfig().getDouble("Arena.Location.Min.X"), plugin.getConfig().getDouble("Arena.Location.Min.Y"), plugin.getConfig().getDouble("Arena.Location.Min.Z"));
-        CuboidSelection cuboid = new CuboidSelection(world, point1, point2);
-        s = cuboid;
+        s = new CuboidSelection(world, point1, point2);
         return s;
     }
 
