@@ -98,8 +98,6 @@ public class Main extends JavaPlugin {
         // exists yet.
         if (!checkconfig.exists()) {
             saveResource("config.yml", false);
-            File renameto = new File(getDataFolder(), "config.yml");
-            renameto.renameTo(new File(getDataFolder(), "config.yml"));
             Bukkit.getConsoleSender().sendMessage("§4[§cPvPMinigameHub§4] §aConfig.yml created!");
         }
     }
