@@ -50,7 +50,7 @@ public class Main extends JavaPlugin {
     /**
      * Last arena built by getSelection. It stays null until an arena world is set in config.
      */
-    public static Selection s;
+    public static Selection selection;
 
     /**
      * Base stacks, created in onEnable and then decorated in place by the matching getters.
@@ -258,14 +258,14 @@ public class Main extends JavaPlugin {
      */
     public static Selection getSelection() {
         if(plugin.getConfig().getString("Arena.Location.World") == null) {
-            return s;
+            return selection;
         }
         // getWorld returns null when no world of that name is loaded.
         World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("Arena.Location.World"));
         Location point1 = new Location(world, plugin.getConfig().getDouble("Arena.Location.Max.X"), plugin.getConfig().getDouble("Arena.Location.Max.Y"), plugin.getConfig().getDouble("Arena.Location.Max.Z"));
         Location point2 = new Location(world, plugin.getConfig().getDouble("Arena.Location.Min.X"), plugin.getConfig().getDouble("Arena.Location.Min.Y"), plugin.getConfig().getDouble("Arena.Location.Min.Z"));
-        s = new CuboidSelection(world, point1, point2);
-        return s;
+        selection = new CuboidSelection(world, point1, point2);
+        return selection;
     }
 
     /**
