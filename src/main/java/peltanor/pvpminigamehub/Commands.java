@@ -124,7 +124,7 @@ public class Commands implements CommandExecutor {
 
                                 // Main.getSelection rebuilds the cuboid from these exact keys, so
                                 // the names on both sides must stay in step.
-                                plugin.getConfig().set("Arena.Location.World", selection.getWorld().getName().toString());
+                                plugin.getConfig().set("Arena.Location.World", selection.getWorld().getName());
                                 plugin.getConfig().set("Arena.Location.Max.X", selection.getMaximumPoint().getX());
                                 plugin.getConfig().set("Arena.Location.Max.Y", selection.getMaximumPoint().getY());
                                 plugin.getConfig().set("Arena.Location.Max.Z", selection.getMaximumPoint().getZ());
